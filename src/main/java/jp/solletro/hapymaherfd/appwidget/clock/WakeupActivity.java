@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.PowerManager;
 import android.os.Vibrator;
 import android.text.format.DateFormat;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -57,7 +58,7 @@ public class WakeupActivity extends Activity {
         if (! DateFormat.is24HourFormat(this)) {
 			// 12時間表示の場合は時計の文字を小さくする
 			TextView digital_clock = (TextView) findViewById(R.id.clock);
-			digital_clock.setTextSize(digital_clock.getTextSize() * 0.5f);
+			digital_clock.setTextSize(TypedValue.COMPLEX_UNIT_PX, digital_clock.getTextSize() * 0.5f);
         }
 		
 		Button button = (Button) findViewById(R.id.button);
