@@ -15,15 +15,15 @@ public class WheelView extends NumberPicker {
 		super(context, attrs);
 	}
 
-	public void setViewAdapter(final NumericWheelAdapter adapter) {
+	public void setViewAdapter(NumericWheelAdapter adapter) {
+		String[] labels = new String[adapter.getMaxValue() - adapter.getMinValue() + 1];
+		for (int i = 0; i < labels.length; i++) {
+			labels[i] = adapter.getItemText(i);
+		}
+		setDisplayedValues(null);
 		setMinValue(adapter.getMinValue());
 		setMaxValue(adapter.getMaxValue());
-		setFormatter(new NumberPicker.Formatter() {
-			@Override
-			public String format(int value) {
-				return adapter.getItemText(value - adapter.getMinValue());
-			}
-		});
+		setDisplayedValues(labels);
 	}
 
 	public void setCyclic(boolean cyclic) {
