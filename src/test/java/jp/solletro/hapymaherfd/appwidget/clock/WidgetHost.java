@@ -46,7 +46,7 @@ public class WidgetHost extends ShadowAppWidgetManager {
 	}
 
 	static void waitFrame() throws InterruptedException {
-		Thread.sleep(1500);
+		Thread.sleep(2000);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
