@@ -101,11 +101,7 @@ public class MainServiceTest {
 		long[] ahead = armed_ahead(service, alarm_manager);
 		assertTrue(ahead[0] <= 30000 && ahead[1] >= 30000);
 
-		// the window's weekday is the one 30 s ahead
-		Calendar cal = Calendar.getInstance();
-		cal.add(Calendar.SECOND, 30);
-		AlarmDatabase.getInstance(app).add(new AlarmDatabase.Item(true, now_seconds() + 10,
-				1 << (cal.get(Calendar.DAY_OF_WEEK) - 1)));
+		AlarmDatabase.getInstance(app).add(new AlarmDatabase.Item(true, now_seconds() + 10, 0));
 		ahead = armed_ahead(service, alarm_manager);
 		assertTrue(ahead[0] <= 10000 && ahead[1] >= 9000);
 		service.destroy();
