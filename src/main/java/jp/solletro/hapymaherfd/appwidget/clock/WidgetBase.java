@@ -2,6 +2,7 @@ package jp.solletro.hapymaherfd.appwidget.clock;
 
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
@@ -36,7 +37,13 @@ public class WidgetBase extends AppWidgetProvider {
 	public void onDisabled(Context context) {
 		Log.d(WidgetBase.class.toString(), "onDisabled");
 		super.onDisabled(context);
-		// Called when no widget of this provider remains, so the service stops with it.
+		// Called when no widget of this provider remains; the service stops only when no widget of
+		// the other size remains either.
+		for (Class<?> i : widget_class_list) {
+			if (AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, i)).length > 0) {
+				return;
+			}
+		}
 		context.stopService(new Intent(context, MainService.class));
 	}
 }

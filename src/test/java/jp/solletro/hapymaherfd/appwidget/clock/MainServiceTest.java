@@ -70,6 +70,11 @@ public class MainServiceTest {
 				Robolectric.buildService(MainService.class).create().startCommand(0, 1);
 		assertTrue(shadowOf(service.get()).isStoppedBySelf());
 		service.destroy();
+
+		// the last 2x2 widget goes while a 4x4 one stays
+		WidgetHost.widgets().createWidget(Widget4x4.class, R.layout.clock_widget);
+		new Widget2x2().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED));
+		assertNull(shadowOf(app).getNextStoppedService());
 	}
 
 	@Test
