@@ -67,12 +67,17 @@ public class MediaSequence {
 	 */
 	protected synchronized void prepare(int index) {
 		if (index < shot_list.size()) {
-			MediaShot media_shot = shot_list.get(index);
-			// Every finish drops the head and advances, whether the shot ended normally or failed
-			// to load.
+			final MediaShot media_shot = shot_list.get(index);
+			// The head's finish drops it and advances, whether it ended normally or failed to load.
+			// A shot behind the head that fails drops out, and the one after it is prepared instead.
 			media_shot.prepare(new FinishCallback() {
 				@Override
 				public void OnFinishPlaying() {
+					if (shot_list.indexOf(media_shot) > 0) {
+						shot_list.remove(media_shot);
+						prepare(1);
+						return;
+					}
 					shot_list.remove(0);
 					play_next();
 				}

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.Settings;
@@ -72,6 +73,18 @@ public class WakeupActivityTest {
 		List<Integer> time_images = Arrays.asList(R.drawable.chr_01, R.drawable.chr_02, R.drawable.chr_39);
 		ImageView image = (ImageView) activity.findViewById(R.id.image);
 		assertTrue(time_images.contains(shadowOf(image.getDrawable()).getCreatedFromResId()));
+	}
+
+	@Test
+	public void nextSoundThatFailsToLoadIsSkipped() {
+		WakeupActivity activity = start(14, 0).get();
+		shadowOf(activity.media_sequence.shot_list.get(1).media_player)
+				.invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		List<String> played = played(activity, 250);
+		// the playing intro stays the head and plays on; the hour is dropped
+		assertEquals(3, played.size());
+		assertTrue(played.get(0), played.get(0).matches("clock-pre/0[0-2]"));
+		assertTrue(played.get(1), played.get(1).matches("clock-post/0[0-2]"));
 	}
 
 	@Test
