@@ -139,6 +139,7 @@ public class MediaSequence {
 				}
 				AssetFileDescriptor desc = context.getAssets().openFd(path);
 				this.media_player.setDataSource(desc.getFileDescriptor(), desc.getStartOffset(), desc.getLength());
+				desc.close();
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 				// finish() nulls media_player, so the setup below is skipped and the sequence
