@@ -613,6 +613,7 @@ public class MainService extends Service implements Runnable, SharedPreferences.
 				} catch(Throwable e){}
 			}
 		}
+		pref.unregisterOnSharedPreferenceChangeListener(this);
 	}
 
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
