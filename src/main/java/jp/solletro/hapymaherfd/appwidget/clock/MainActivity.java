@@ -179,7 +179,6 @@ public class MainActivity extends Activity implements AlarmDetailDialog.OnOK {
 	public void onCreateContextMenu(ContextMenu menu, View view, ContextMenuInfo info) {
 		super.onCreateContextMenu(menu, view, info);
 		AdapterView.AdapterContextMenuInfo adapter_info = (AdapterView.AdapterContextMenuInfo)info;
-		ListView list = (ListView) view;
 		
 		Item item = adapter.getItem(adapter_info.position);
 		// Plus rows get no menu, so the handler below only sees real alarms.
