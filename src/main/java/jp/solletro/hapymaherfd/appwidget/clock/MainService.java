@@ -402,7 +402,7 @@ public class MainService extends Service implements Runnable, SharedPreferences.
 		
 		//SDKバージョンに応じて描画バッファのサイズとスケール率を設定する。
 		int physical_size = 512;
-		if(Build.VERSION.SDK_INT < 11){
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB){
 			physical_size = 320;
 		}
 		// All drawing uses 512x512 coordinates, with 256,256 as the hand pivot. Before API 11 the

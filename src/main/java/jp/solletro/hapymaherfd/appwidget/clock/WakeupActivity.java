@@ -304,7 +304,7 @@ public class WakeupActivity extends Activity {
 		// The old drawable is dropped and collected before the next one is decoded.
 		image_view.setImageDrawable(null);
 		System.gc();
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			// SDK 11未満では _low の画像に置き換える
 			for(int i = 0; i < image_replace_list.length; i++) {
 				// Images with no _low pair are used unchanged.
